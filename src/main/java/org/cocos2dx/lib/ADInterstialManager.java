@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.androidquery.AQuery;
 import com.heytap.msp.mobad.api.ad.NativeAd;
 import com.heytap.msp.mobad.api.listener.INativeAdListener;
 import com.heytap.msp.mobad.api.params.INativeAdData;
 import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.NativeAdError;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 import java.util.Timer;
@@ -29,13 +32,13 @@ public class ADInterstialManager implements INativeAdListener{
     private FrameLayout.LayoutParams layoutParams = null;
     private View imgView = null;
     private NativeAd mINativeAd = null;
-    b.b.a_2 mAQuery;
+    AQuery mAQuery;
 
     public void setActivity(Activity activity){
         this._activity = activity;
-        mAQuery = new b.b.a_2(_activity);
+        mAQuery = new AQuery(_activity);
 
-        b.h.a.b.e_2.a().a(b.h.a.b.g_2.a(_activity));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(_activity));
 
     }
 
@@ -91,7 +94,7 @@ public class ADInterstialManager implements INativeAdListener{
                     mINativeAdData.getImgFiles().get(0).getUrl().contains(".jpg")){
                 Log.i("ads_inter", "mINativeAdData.getImgFiles().size() = " + mINativeAdData.getImgFiles().size());
                 INativeAdFile adFile = mINativeAdData.getImgFiles().get(0);
-                b.h.a.b.e_2.a().a(adFile.getUrl(),(ImageView) _activity.findViewById(R.id.img));
+                ImageLoader.getInstance().displayImage(adFile.getUrl(),(ImageView) _activity.findViewById(R.id.img));
 
                 onInterstitialSuccess();
 
@@ -160,7 +163,7 @@ public class ADInterstialManager implements INativeAdListener{
 
                     if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
                         INativeAdFile adFile = mINativeAdData.getImgFiles().get(0);
-                        b.h.a.b.e_2.a().a(adFile.getUrl(),(ImageView) _activity.findViewById(R.id.img));
+                        ImageLoader.getInstance().displayImage(adFile.getUrl(),(ImageView) _activity.findViewById(R.id.img));
 
                         onInterstitialSuccess();
 
@@ -240,23 +243,23 @@ public class ADInterstialManager implements INativeAdListener{
             img_temp.setImageDrawable(((ImageView)img).getDrawable());
             if (mINativeAdData.getLogoFile() != null) {
                 INativeAdFile logoFile = mINativeAdData.getLogoFile();
-                b.h.a.b.e_2.a().a(logoFile.getUrl(),(ImageView) _activity.findViewById(R.id.logo_iv));
+                ImageLoader.getInstance().displayImage(logoFile.getUrl(),(ImageView) _activity.findViewById(R.id.logo_iv));
             }
 
 
             // Null text fields are shown as empty strings.
-            mAQuery.a(R.id.title_tv).a(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
-            mAQuery.a(R.id.desc_tv).a(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
-            mAQuery.a(R.id.click_bn).a(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "").a(new b_2(this));
+            mAQuery.id(R.id.title_tv).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
+            mAQuery.id(R.id.desc_tv).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
+            mAQuery.id(R.id.click_bn).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "").clicked(new b_2(this));
 
 
-            b.b.b_2 close_iv=  mAQuery.a(R.id.close_iv);
+            AQuery close_iv=  mAQuery.id(R.id.close_iv);
 
-            close_iv.a(new c_2(this));
+            close_iv.clicked(new c_2(this));
 
-            mAQuery.a(R.id.img_iv).a(new d_2(this));
+            mAQuery.id(R.id.img_iv).clicked(new d_2(this));
 
-            mAQuery.a(R.id.desc_tv).a(new e(this));
+            mAQuery.id(R.id.desc_tv).clicked(new e(this));
             cleanImgView();
 
             // Called after the card is attached, so the view passed in is already in the

@@ -1,0 +1,20 @@
+package org.cocos2dx.lib;
+
+import android.view.View;
+
+/**
+ * The card's close control: closes the interstitial and tells the game.
+ */
+final class c_2 implements View.OnClickListener {
+    private final ADInterstialManager manager;
+
+    c_2(ADInterstialManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View view) {
+        manager.onCloseInters();
+        ADInterstialManager.onInterstitialCloseComplete();
+    }
+}
