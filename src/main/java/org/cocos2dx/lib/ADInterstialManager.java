@@ -2,6 +2,8 @@ package org.cocos2dx.lib;
 
 import android.app.Activity;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Loads one native ad, pre-renders its first image in a hidden view, then shows it as a card over
@@ -63,10 +64,11 @@ public class ADInterstialManager implements INativeAdListener{
     public void loadInterstial(){
         Log.i("ads_inter", "loadInterstial");
         if(mINativeAd != null){
+            mINativeAd.destroyAd();
             mINativeAd = null;
         }
         if(mINativeAdData != null){
-            mINativeAd = null;
+            mINativeAdData = null;
         }
         mINativeAd = new NativeAd(_activity, "YOUR_POS_ID", this);
         mINativeAd.loadAd();
@@ -127,15 +129,15 @@ public class ADInterstialManager implements INativeAdListener{
     public void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData) {
         Log.i("ads_inter", "onAdError : error code = " + nativeAdError.toString());
 
-        // The scheduled task runs 2000 ms later; each failure creates a new Timer thread.
-        new Timer().schedule(new g(this), 2000);
+        // The retry runs 2000 ms later on the main thread.
+        new Handler(Looper.getMainLooper()).postDelayed(new g(this), 2000);
     }
 
     @Override
     public void onAdFailed(NativeAdError nativeAdError) {
         Log.i("ads_inter", "onAdFailed : failed code = " + nativeAdError.toString());
 
-        new Timer().schedule(new f(this), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new f(this), 2000);
     }
 
     /**

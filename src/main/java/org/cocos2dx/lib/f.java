@@ -3,7 +3,7 @@ package org.cocos2dx.lib;
 import java.util.TimerTask;
 
 /**
- * Starts a new load when the retry timer after a failed load (g: after an ad error) fires.
+ * Starts a new load when the retry after a failed load (g: after an ad error) fires.
  */
 class f extends TimerTask {
     private final ADInterstialManager manager;
