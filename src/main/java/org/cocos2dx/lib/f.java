@@ -1,11 +1,9 @@
 package org.cocos2dx.lib;
 
-import java.util.TimerTask;
-
 /**
  * Starts a new load when the retry after a failed load (g: after an ad error) fires.
  */
-class f extends TimerTask {
+class f implements Runnable {
     private final ADInterstialManager manager;
 
     f(ADInterstialManager manager) {
