@@ -22,7 +22,7 @@ public class ADCenterManager {
             .setDebug(false)
             .build();
 
-        MobAdManager.getInstance().init(_active, "YOUR_APP_ID", params, new a_2(this));
+        MobAdManager.getInstance().init(_active, "YOUR_APP_ID", params, new AdInitListener(this));
     }
 
     public void clean_SDK()

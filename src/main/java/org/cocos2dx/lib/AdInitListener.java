@@ -7,8 +7,8 @@ import com.heytap.msp.mobad.api.listener.IInitListener;
 /**
  * The ad SDK's set-up listener of ADCenterManager.
  */
-final class a_2 implements IInitListener {
-    a_2(ADCenterManager manager) {
+final class AdInitListener implements IInitListener {
+    AdInitListener(ADCenterManager manager) {
     }
 
     @Override
