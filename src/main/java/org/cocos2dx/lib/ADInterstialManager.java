@@ -252,16 +252,16 @@ public class ADInterstialManager implements INativeAdListener{
             // Null text fields are shown as empty strings.
             mAQuery.id(R.id.title_tv).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
             mAQuery.id(R.id.desc_tv).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
-            mAQuery.id(R.id.click_bn).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "").clicked(new b_2(this));
+            mAQuery.id(R.id.click_bn).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "").clicked(new AdClickListener(this));
 
 
             AQuery close_iv=  mAQuery.id(R.id.close_iv);
 
             close_iv.clicked(new c_2(this));
 
-            mAQuery.id(R.id.img_iv).clicked(new d_2(this));
+            mAQuery.id(R.id.img_iv).clicked(new AdClickListener(this));
 
-            mAQuery.id(R.id.desc_tv).clicked(new e(this));
+            mAQuery.id(R.id.desc_tv).clicked(new AdClickListener(this));
             cleanImgView();
 
             // Called after the card is attached, so the view passed in is already in the

@@ -3,12 +3,12 @@ package org.cocos2dx.lib;
 import android.view.View;
 
 /**
- * Reports a click on the card's button (d_2: image, e: description) to the ad SDK.
+ * Reports a click on the card's button, image or description to the ad SDK.
  */
-class b_2 implements View.OnClickListener {
+final class AdClickListener implements View.OnClickListener {
     private final ADInterstialManager manager;
 
-    b_2(ADInterstialManager manager) {
+    AdClickListener(ADInterstialManager manager) {
         this.manager = manager;
     }
 
