@@ -255,9 +255,7 @@ public class ADInterstialManager implements INativeAdListener{
             mAQuery.id(R.id.click_bn).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "").clicked(new AdClickListener(this));
 
 
-            AQuery close_iv=  mAQuery.id(R.id.close_iv);
-
-            close_iv.clicked(new c_2(this));
+            mAQuery.id(R.id.close_iv).clicked(new AdCloseListener(this));
 
             mAQuery.id(R.id.img_iv).clicked(new AdClickListener(this));
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The card's close control: closes the interstitial and tells the game.
  */
-final class c_2 implements View.OnClickListener {
+final class AdCloseListener implements View.OnClickListener {
     private final ADInterstialManager manager;
 
-    c_2(ADInterstialManager manager) {
+    AdCloseListener(ADInterstialManager manager) {
         this.manager = manager;
     }
 
