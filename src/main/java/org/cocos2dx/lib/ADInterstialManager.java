@@ -130,14 +130,14 @@ public class ADInterstialManager implements INativeAdListener{
         Log.i("ads_inter", "onAdError : error code = " + nativeAdError.toString());
 
         // The retry runs 2000 ms later on the main thread.
-        new Handler(Looper.getMainLooper()).postDelayed(new g(this), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new AdLoadRetry(this), 2000);
     }
 
     @Override
     public void onAdFailed(NativeAdError nativeAdError) {
         Log.i("ads_inter", "onAdFailed : failed code = " + nativeAdError.toString());
 
-        new Handler(Looper.getMainLooper()).postDelayed(new f(this), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new AdLoadRetry(this), 2000);
     }
 
     /**

@@ -1,12 +1,12 @@
 package org.cocos2dx.lib;
 
 /**
- * Starts a new load when the retry after a failed load (g: after an ad error) fires.
+ * Starts a new load when the retry after a failed load or an ad error fires.
  */
-class f implements Runnable {
+final class AdLoadRetry implements Runnable {
     private final ADInterstialManager manager;
 
-    f(ADInterstialManager manager) {
+    AdLoadRetry(ADInterstialManager manager) {
         this.manager = manager;
     }
 

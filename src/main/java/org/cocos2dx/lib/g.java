@@ -1,7 +1,0 @@
-package org.cocos2dx.lib;
-
-final class g extends f {
-    g(ADInterstialManager manager) {
-        super(manager);
-    }
-}
