@@ -151,13 +151,13 @@ public class ADInterstialManager implements INativeAdListener{
             Log.i("ads_inter", "showInterstial");
 
 
-            ImageView img = (ImageView) _activity.findViewById(R.id.img);
+            ImageView img = _activity.findViewById(R.id.img);
 
             // Either side at 100 px or less counts as not ready: retry, and tell native code the
             // interstitial closed so it does not wait.
             if(img == null || img.getWidth() <= 100 || img.getHeight() <=100){
 
-                Log.i("ads_inter", "imgView : " + (img));
+                Log.i("ads_inter", "imgView : " + img);
 
                 if(img != null){
                     Log.i("ads_inter", "imgView width: " +  img.getWidth());
@@ -186,11 +186,11 @@ public class ADInterstialManager implements INativeAdListener{
             Point point = new Point();
             _activity.getWindowManager().getDefaultDisplay().getSize(point);
 
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams bgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
 
             nativeBGView = View.inflate(_activity, R.layout.activity_native_bg, null);
-            _activity.addContentView(nativeBGView, params2);
+            _activity.addContentView(nativeBGView, bgParams);
             // A clickable full-screen background consumes touches so they do not reach views
             // underneath.
             nativeBGView.setClickable(true);
@@ -230,19 +230,16 @@ public class ADInterstialManager implements INativeAdListener{
 
             nativeView = View.inflate(_activity, imgLayoutID, null);
 
-            float cardP = (float) point.x * 0.75f;
-            int cardW = Math.round(cardP);
-
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = android.view.Gravity.CENTER;
 
             _activity.addContentView(nativeView, layoutParams);
             nativeView.setVisibility(View.VISIBLE);
 
-            ImageView img_temp = (ImageView) _activity.findViewById(R.id.img_iv);
+            ImageView cardImg = _activity.findViewById(R.id.img_iv);
             // Copies the drawable from the hidden image before cleanImgView below removes that
             // view.
-            img_temp.setImageDrawable(((ImageView)img).getDrawable());
+            cardImg.setImageDrawable(img.getDrawable());
             if (mINativeAdData.getLogoFile() != null) {
                 INativeAdFile logoFile = mINativeAdData.getLogoFile();
                 ImageLoader.getInstance().displayImage(logoFile.getUrl(),(ImageView) _activity.findViewById(R.id.logo_iv));
